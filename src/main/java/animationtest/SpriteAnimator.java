@@ -288,7 +288,7 @@ public class SpriteAnimator extends JLabel {
             while (flag) {
 
                 try {
-                    RAMFrames.add(new ImageIcon(ImageIO.read(new File(path + "\\Comp 1_" + String.format("%05d", frametoLoad) + ".png"))));
+                    RAMFrames.add(new ImageIcon(ImageIO.read(new File(path + File.separator + "Comp 1_" + String.format("%05d", frametoLoad) + ".png"))));
                     frametoLoad++;
 
                 } catch (IOException e) {
@@ -392,7 +392,7 @@ public class SpriteAnimator extends JLabel {
                         }
                         //do work
                         File fr = new File(
-                                path + "\\Comp 1_"
+                                path + File.separator + "Comp 1_"
                                 + String.format("%05d", frametoLoad++)
                                 + ".png");
 

@@ -66,7 +66,7 @@ public class URLFileSniffer  {
         String zipFile = pathToZipFile;
         File destinationFolder = new File(pathToZipFile);
         String destinationFolderPath = destinationFolder.getParentFile().getAbsolutePath();
-        destinationFolderPath += "\\";
+        destinationFolderPath += File.separator;
         String unzippingDestinationPath = destinationFolderPath;
         // destination folder to unzip files
 
@@ -108,7 +108,7 @@ public class URLFileSniffer  {
 
     private static File resolveZipEntry(String basePath, String entryName) throws IOException {
         File base = new File(basePath).getCanonicalFile();
-        File target = new File(basePath + entryName.replace("/", "\\")).getCanonicalFile();
+        File target = new File(basePath + entryName.replace("/", File.separator)).getCanonicalFile();
         if (!target.toPath().startsWith(base.toPath())) {
             throw new IOException("Zip entry is outside the destination folder: " + entryName);
         }
@@ -204,7 +204,7 @@ public class URLFileSniffer  {
                  labelToSetZippingStatus.setText("Replace files ...");
 
                      String newContent = destinationPath.replace("LASTVERSION.ZIP","LASTVERSION");
-                     String oldContent = destinationPath.replace("LASTVERSION.ZIP", "")+"\\"+"Elements Of Nature";
+                     String oldContent = destinationPath.replace("LASTVERSION.ZIP", "")+File.separator+"Elements Of Nature";
 
                  FileUtils.copyDirectory(new File(newContent),new File(oldContent));
 
