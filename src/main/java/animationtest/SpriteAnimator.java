@@ -202,6 +202,13 @@ public class SpriteAnimator extends JLabel {
 
                     }
                     run = false;
+                    lock.lock();
+                    try {
+                        // wake the loaders waiting for a free buffer, so that they see run is false and end
+                        full.signalAll();
+                    } finally {
+                        lock.unlock();
+                    }
                     buffer1 = null;
                     System.gc();
                 } else {
@@ -230,6 +237,13 @@ public class SpriteAnimator extends JLabel {
                         }
                     }
                     run = false;
+                    lock.lock();
+                    try {
+                        // wake the loaders waiting for a free buffer, so that they see run is false and end
+                        full.signalAll();
+                    } finally {
+                        lock.unlock();
+                    }
                     buffer1 = null;
                     System.gc();
                     
@@ -387,7 +401,7 @@ public class SpriteAnimator extends JLabel {
                     try {
 
                         //condition predicate
-                        while (!flag) {
+                        while (!flag && run) {
                             full.await();
                         }
                         //do work
@@ -398,6 +412,7 @@ public class SpriteAnimator extends JLabel {
 
                         if (!fr.exists()) {
                             frametoLoad = 0;
+                            fr = new File(path + File.separator + "Comp 1_" + String.format("%05d", frametoLoad++) + ".png");
                         }
                         buffer1 = null;
                         buffer1 = new ImageIcon(Toolkit.getDefaultToolkit().createImage(fr.getAbsolutePath()));

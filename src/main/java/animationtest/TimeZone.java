@@ -57,6 +57,10 @@ public class TimeZone {
                 Document doc = dBuilder.parse(new URL("http://api.worldweatheronline.com/free/v1/tz.ashx?q=London&format=xml&key="+apiKey).openStream());
 
                 Node fstElmnt = doc.getElementsByTagName("localtime").item(0);
+                if (fstElmnt == null) {
+                    // an error answer, such as for a wrong key: timeNow stays as it is
+                    throw new SAXException("No localtime in the answer: " + doc.getDocumentElement().getTextContent());
+                }
                 this.time = fstElmnt.getTextContent();
 
                 timeNow.set(Calendar.YEAR, Integer.parseInt(time.substring(0,4)));

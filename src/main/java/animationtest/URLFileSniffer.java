@@ -22,6 +22,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 public class URLFileSniffer  {
 
@@ -62,7 +63,7 @@ public class URLFileSniffer  {
 
 
 
-    public void getZipFiles(String pathToZipFile){
+    public void getZipFiles(String pathToZipFile) throws IOException {
         String zipFile = pathToZipFile;
         File destinationFolder = new File(pathToZipFile);
         String destinationFolderPath = destinationFolder.getParentFile().getAbsolutePath();
@@ -70,9 +71,8 @@ public class URLFileSniffer  {
         String unzippingDestinationPath = destinationFolderPath;
         // destination folder to unzip files
 
-        try{
-         FileInputStream fileInputStream = new FileInputStream(zipFile);
-         ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
+        try (FileInputStream fileInputStream = new FileInputStream(zipFile);
+             ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream))) {
          ZipEntry zipEntry = null;
 
          while ((zipEntry = zipInputStream.getNextEntry()) != null) {
@@ -87,22 +87,22 @@ public class URLFileSniffer  {
                      byte[] buffer = new byte[2048];
                      labelToSetZippingStatus.setText("Unzipping :"+ zipEntry.getName() );
                      FileOutputStream fileOutputStream = new FileOutputStream(resolveZipEntry(unzippingDestinationPath, zipEntry.getName()));
-                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream , buffer.length);
+                     try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream , buffer.length)) {
 
-                     int size = 0;
-                     while ((size = zipInputStream.read(buffer, 0, buffer.length)) != -1) {
-                          bufferedOutputStream.write(buffer, 0, size);
+                         int size = 0;
+                         while ((size = zipInputStream.read(buffer, 0, buffer.length)) != -1) {
+                              bufferedOutputStream.write(buffer, 0, size);
+                         }
+
+                         bufferedOutputStream.flush();
                      }
-
-                     bufferedOutputStream.flush();
-                     bufferedOutputStream.close();
                 }
 
             }
-            zipInputStream.close();
-            fileInputStream.close();
         }catch (IOException ioe){
             ioe.printStackTrace();
+            // the caller must not copy in a half-unpacked version
+            throw ioe;
         }
     }
 
@@ -188,8 +188,8 @@ public class URLFileSniffer  {
                  int _r = in.read(_b);
                  while (_r >= 0) {
                      out.write(_b,0,_r);
+                     progressBar.setValue(progressBar.getValue()+_r);
                      _r = in.read(_b);
-                     progressBar.setValue(progressBar.getValue()+size);
                      ref.setVisible(false);
                  }
                  out.flush();
@@ -244,6 +244,9 @@ public class URLFileSniffer  {
                                  }
 
               } catch (IOException ex) {
+             IOUtils.closeQuietly(input);
+             IOUtils.closeQuietly(output);
+             connection.disconnect();
              JOptionPane.showMessageDialog(progressBar.getParent(), ex.getMessage(), "ERROR", JOptionPane.ERROR_MESSAGE);
              return;
             }

@@ -11,7 +11,7 @@ public class WindowTrasparent extends JDialog {
 
     private float animation_step = 0.05f;
     WindowTrasparent ref = this;
-    public boolean animateing = false;
+    public volatile boolean animateing = false;
 
     /**
      * Undecorated must be set before the dialog becomes displayable, and setWindowOpaque(false)
@@ -31,8 +31,9 @@ public class WindowTrasparent extends JDialog {
      * A call made while a fade is running is ignored. Each accepted call runs its fade on a new
      * thread.
      */
-    public void setFadedVisibility(boolean flag) {
+    public synchronized void setFadedVisibility(boolean flag) {
         if (!animateing) {
+            animateing = true;
             FadeTask fade;
             fade = new FadeTask();
             fade.setFadeIn(flag);

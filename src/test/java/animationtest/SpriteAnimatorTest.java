@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -46,6 +47,9 @@ class SpriteAnimatorTest {
         animator.startBufferedAnimation(false);
         TestSupport.await(() -> !animator.isRun());
         assertEquals(4, animator.getIcon().getIconWidth());
+        // and its loader thread ends too
+        TestSupport.await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().endsWith("$BufferLoader")));
     }
 
     @Test

@@ -2,11 +2,14 @@ package animationtest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -41,14 +44,19 @@ class URLFileSnifferTest {
     }
 
     @Test
-    void getZipFilesUnpacksBesideTheZipAndRefusesAnEntryThatClimbsOut() throws IOException {
+    void getZipFilesUnpacksBesideTheZipAndFailsOnAnEntryThatClimbsOutOrACutZip() throws IOException {
         Path inner = Files.createDirectory(folder.resolve("inner"));
         zip(inner.resolve("good.zip"), "LASTVERSION/", "LASTVERSION/readme.txt");
         zip(inner.resolve("evil.zip"), "../x");
         sniffer().getZipFiles(inner.resolve("good.zip").toString());
-        sniffer().getZipFiles(inner.resolve("evil.zip").toString());
+        assertThrows(IOException.class, () -> sniffer().getZipFiles(inner.resolve("evil.zip").toString()));
         assertEquals("LASTVERSION/readme.txt", Files.readString(inner.resolve("LASTVERSION/readme.txt")));
         assertFalse(Files.exists(folder.resolve("x")));
+        // a download that broke off in the middle of readme.txt's data
+        byte[] good = Files.readAllBytes(inner.resolve("good.zip"));
+        int data = new String(good, StandardCharsets.ISO_8859_1).indexOf("LASTVERSION/readme.txt") + 24;
+        Files.write(inner.resolve("cut.zip"), Arrays.copyOf(good, data));
+        assertThrows(IOException.class, () -> sniffer().getZipFiles(inner.resolve("cut.zip").toString()));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package animationtest;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import org.junit.jupiter.api.Test;
 
 class WindowTrasparentTest {
@@ -8,7 +11,11 @@ class WindowTrasparentTest {
     void fadesInToFullOpacityThenOutToHidden() throws Exception {
         WindowTrasparent dialog = new WindowTrasparent();
         dialog.setFadedVisibility(true);
-        TestSupport.await(() -> dialog.isVisible() && !dialog.isAnimateing() && dialog.getOpacity() == 1.0f);
+        // made while the fade in runs, so ignored
+        dialog.setFadedVisibility(false);
+        TestSupport.await(() -> !dialog.isAnimateing());
+        assertTrue(dialog.isVisible());
+        assertEquals(1.0f, dialog.getOpacity());
         dialog.setFadedVisibility(false);
         TestSupport.await(() -> !dialog.isVisible() && !dialog.isAnimateing());
         dialog.dispose();
