@@ -267,7 +267,7 @@ public class SpriteAnimator extends JLabel {
                             ref.getShowForecastBar().setSelected(false);
                             ref.toogleForecast();
                         }
-                    }else if(ref!=null&&ref.getjCheckBox5().isSelected()){
+                    }else if(ref!=null&&ref.getShowMainComponents().isSelected()){
                         ref.mainComponentsToogleVisible(true);
                     }
                 }
@@ -367,7 +367,7 @@ public class SpriteAnimator extends JLabel {
                 if(clockAnim){
                     ref.startClock();
                 }
-                if(initAnim && ref.getjCheckBox5().isSelected()){
+                if(initAnim && ref.getShowMainComponents().isSelected()){
 
                     ref.showMainWindow();
                     
@@ -384,7 +384,7 @@ public class SpriteAnimator extends JLabel {
                         ref.toogleForecast();
                     }
                     
-                }else if(ref!=null&&ref.getjCheckBox5().isSelected()){
+                }else if(ref!=null&&ref.getShowMainComponents().isSelected()){
                      ref.mainComponentsToogleVisible(true);
                 }
             }

@@ -43,7 +43,7 @@ public class window extends JFrame {
     private String apiKey = System.getProperty("apiKey", "");
     private SpriteAnimator backGroundInit = new SpriteAnimator();
     private SpriteAnimator clockInit = new SpriteAnimator();
-    private JCheckBox jCheckBox5 = new JCheckBox("Show weather details", true);
+    private JCheckBox showMainComponents = new JCheckBox("Show weather details", true);
     private JCheckBox showForecastBar = new JCheckBox("Show forecast bar", true);
     JLabel cityLabel = new JLabel();
     JLabel temperatureLabel = new JLabel();
@@ -67,10 +67,10 @@ public class window extends JFrame {
 
         JButton updateButton = new JButton("Update");
         updateButton.addActionListener(e -> update());
-        jCheckBox5.addActionListener(e -> mainComponentsToogleVisible(jCheckBox5.isSelected()));
+        showMainComponents.addActionListener(e -> mainComponentsToogleVisible(showMainComponents.isSelected()));
         showForecastBar.addActionListener(e -> forecastBar.setFadedVisibility(showForecastBar.isSelected()));
         for (JComponent component : new JComponent[]{backGroundInit, clockInit, clockLabel, cityLabel,
-            temperatureLabel, descriptionLabel, commentLabel, jCheckBox5, showForecastBar, updateButton}) {
+            temperatureLabel, descriptionLabel, commentLabel, showMainComponents, showForecastBar, updateButton}) {
             add(component);
         }
         forecastBar.getContentPane().setLayout(new GridLayout(1, 0, 20, 0));
@@ -97,8 +97,8 @@ public class window extends JFrame {
         return clockInit;
     }
 
-    public JCheckBox getjCheckBox5() {
-        return jCheckBox5;
+    public JCheckBox getShowMainComponents() {
+        return showMainComponents;
     }
 
     public JCheckBox getShowForecastBar() {
