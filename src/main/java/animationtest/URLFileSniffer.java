@@ -64,11 +64,9 @@ public class URLFileSniffer  {
 
 
     public void getZipFiles(String pathToZipFile) throws IOException {
-        String zipFile = pathToZipFile;
-        File destinationFolder = new File(pathToZipFile);
-        String destinationFolderPath = destinationFolder.getParentFile().getAbsolutePath();
+        File zipFile = new File(pathToZipFile);
+        String destinationFolderPath = zipFile.getParentFile().getAbsolutePath();
         destinationFolderPath += File.separator;
-        String unzippingDestinationPath = destinationFolderPath;
         // destination folder to unzip files
 
         try (FileInputStream fileInputStream = new FileInputStream(zipFile);
@@ -78,7 +76,7 @@ public class URLFileSniffer  {
          while ((zipEntry = zipInputStream.getNextEntry()) != null) {
               if (zipEntry.isDirectory()) {
                  // create folder
-                    File folder = resolveZipEntry(unzippingDestinationPath, zipEntry.getName());
+                    File folder = resolveZipEntry(destinationFolderPath, zipEntry.getName());
                          folder.mkdirs();
                 } else {
                      // Once we get the entry from the zipInputStream, we can read
@@ -86,7 +84,7 @@ public class URLFileSniffer  {
                      //and write it to the destinationFileName provided
                      byte[] buffer = new byte[2048];
                      labelToSetZippingStatus.setText("Unzipping :"+ zipEntry.getName() );
-                     FileOutputStream fileOutputStream = new FileOutputStream(resolveZipEntry(unzippingDestinationPath, zipEntry.getName()));
+                     FileOutputStream fileOutputStream = new FileOutputStream(resolveZipEntry(destinationFolderPath, zipEntry.getName()));
                      try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream , buffer.length)) {
 
                          int size = 0;
@@ -180,21 +178,17 @@ public class URLFileSniffer  {
         public void run(){
 
             try {
-                InputStream in = this.input;
-                OutputStream out = this.output;
-                int size = this.bufferSize;
-
-                 byte[] _b = new byte[size];
-                 int _r = in.read(_b);
-                 while (_r >= 0) {
-                     out.write(_b,0,_r);
-                     progressBar.setValue(progressBar.getValue()+_r);
-                     _r = in.read(_b);
+                 byte[] buffer = new byte[bufferSize];
+                 int bytesRead = input.read(buffer);
+                 while (bytesRead >= 0) {
+                     output.write(buffer,0,bytesRead);
+                     progressBar.setValue(progressBar.getValue()+bytesRead);
+                     bytesRead = input.read(buffer);
                      ref.setVisible(false);
                  }
-                 out.flush();
-                 out.close();
-                 in.close();
+                 output.flush();
+                 output.close();
+                 input.close();
                  connection.disconnect();
                  
 
