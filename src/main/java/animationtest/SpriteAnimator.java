@@ -198,7 +198,7 @@ public class SpriteAnimator extends JLabel {
                             lock.unlock();
                             //release/close the lock
                         }
-                        Thread.sleep(1000 / (long) framerate);
+                        Thread.sleep(1000 / framerate);
 
                     }
                     run = false;
@@ -232,7 +232,7 @@ public class SpriteAnimator extends JLabel {
                                 lock.unlock();
                                 //release/close the lock
                             }
-                            Thread.sleep(1000 / (long) framerate);
+                            Thread.sleep(1000 / framerate);
 
                         }
                     }
@@ -319,7 +319,7 @@ public class SpriteAnimator extends JLabel {
                        
 
                         try {
-                            Thread.sleep(1000 / (long) framerate);
+                            Thread.sleep(1000 / framerate);
                         } catch (InterruptedException ex) {
                             Logger.getLogger(SpriteAnimator.class.getName()).log(Level.SEVERE, null, ex);
                         }
@@ -345,7 +345,7 @@ public class SpriteAnimator extends JLabel {
                         setIcon(RAMFrames.get(i));
 
                         try {
-                            Thread.sleep(1000 / (long) framerate);
+                            Thread.sleep(1000 / framerate);
                         } catch (InterruptedException ex) {
                             Logger.getLogger(SpriteAnimator.class.getName()).log(Level.SEVERE, null, ex);
                         }
