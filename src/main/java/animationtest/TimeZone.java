@@ -56,12 +56,12 @@ public class TimeZone {
             try {
                 Document doc = dBuilder.parse(new URL("http://api.worldweatheronline.com/free/v1/tz.ashx?q=London&format=xml&key="+apiKey).openStream());
 
-                Node fstElmnt = doc.getElementsByTagName("localtime").item(0);
-                if (fstElmnt == null) {
+                Node localtimeNode = doc.getElementsByTagName("localtime").item(0);
+                if (localtimeNode == null) {
                     // an error answer, such as for a wrong key: timeNow stays as it is
                     throw new SAXException("No localtime in the answer: " + doc.getDocumentElement().getTextContent());
                 }
-                this.time = fstElmnt.getTextContent();
+                this.time = localtimeNode.getTextContent();
 
                 timeNow.set(Calendar.YEAR, Integer.parseInt(time.substring(0,4)));
                 timeNow.set(Calendar.MONTH, getCalendarMonth(Integer.parseInt(time.substring(5,7))));
